@@ -104,10 +104,11 @@ public class Events implements Listener {
 	        // The lookup key is lowercased and stripped of color, so warplist entries must be
 	        // stored lowercase to ever match.
 	        String warpname = ChatColor.stripColor(sign.getLine(1).toLowerCase());
+	        String notExist = changeParameter(Messages.notExist, ChatColor.stripColor(sign.getLine(1)), "SignWarper", p.getName());
 	        
 	        int size = list.getStringList("warplist").size();
 	        if(size == 0){
-	        	p.sendMessage(Messages.notExist);
+	        	p.sendMessage(notExist);
 	        	return;
 	        }
 	        // A warp must be listed in warplist and also have a warps.<name> section. Otherwise
@@ -158,11 +159,11 @@ public class Events implements Listener {
 	                    }
 	                    return;
 	            	} 
-	            	p.sendMessage(Messages.notExist);
+	            	p.sendMessage(notExist);
 	            	return;
 	            }
 	        }
-	        p.sendMessage(Messages.notExist);
+	        p.sendMessage(notExist);
 	      }
 	    }
 	}

@@ -28,7 +28,7 @@ public class Main extends JavaPlugin {
 		// This must run before the executors and listener below are built, since they fetch config
 		// files in field initializers.
 		FileManager.initFiles();
-		saveResource("config.yml", true);
+		saveResource("config.yml", false);
 		Bukkit.getServer().getPluginCommand("signwarper").setExecutor(new Commands());
 	    Bukkit.getServer().getPluginCommand("sw").setExecutor(new Commands());
 		Bukkit.getServer().getPluginCommand("signwarper").setTabCompleter(new TabCompletation());

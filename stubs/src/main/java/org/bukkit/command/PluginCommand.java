@@ -1,0 +1,25 @@
+// Stand-in for the Bukkit host: a command of plugin.yml with the executor and tab completer set on it.
+package org.bukkit.command;
+
+import java.util.List;
+
+public class PluginCommand extends Command {
+	private CommandExecutor executor;
+	private TabCompleter completer;
+
+	public void setExecutor(CommandExecutor executor) {
+		this.executor = executor;
+	}
+
+	public void setTabCompleter(TabCompleter completer) {
+		this.completer = completer;
+	}
+
+	public boolean execute(CommandSender sender, String label, String[] args) {
+		return executor.onCommand(sender, this, label, args);
+	}
+
+	public List<String> tabComplete(CommandSender sender, String label, String[] args) {
+		return completer.onTabComplete(sender, this, label, args);
+	}
+}

@@ -34,11 +34,10 @@ public class ConfigFile {
 	}
 	
 	/**
-	 * Writes the configuration back to its file, making the folder when needed.
+	 * Writes the configuration back to its file; the server's save makes the folder when needed.
 	 */
 	public void save() {
 		try {
-			file.getParentFile().mkdirs();
 			config.save(file);
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -85,6 +85,12 @@ public class Commands implements CommandExecutor {
 					// Replies still echo the name as typed.
 					String w = args[1].toLowerCase();
 
+					// A dot would split the name into nested sections of the warps file.
+					if(w.contains(".")) {
+						sender.sendMessage(Messages.prefix+"Warp names can't contain dots");
+						return true;
+					}
+
 					Location loc = p.getLocation();
 
 					config.set("warps."+w+".world", loc.getWorld().getName());
@@ -248,8 +254,8 @@ public class Commands implements CommandExecutor {
 							// Yaw and pitch are applied only when both are stored. Otherwise the
 							// Location keeps its default facing of 0 and 0.
 							if(config.get("warps."+wa+".yaw") != null && config.get("warps."+wa+".pitch") != null) {
-								int yaw = config.getInt("warps."+wa+".yaw");
-								int pitch = config.getInt("warps."+wa+".pitch");
+								float yaw = (float) config.getDouble("warps."+wa+".yaw");
+								float pitch = (float) config.getDouble("warps."+wa+".pitch");
 								t.teleport(new Location(w, x, y, z, yaw, pitch));
 							}
 
@@ -325,8 +331,8 @@ public class Commands implements CommandExecutor {
 								double z = config.getDouble("warps."+wa+".z");
 
 								if(config.get("warps."+wa+".yaw") != null && config.get("warps."+wa+".pitch") != null) {
-									int yaw = config.getInt("warps."+wa+".yaw");
-									int pitch = config.getInt("warps."+wa+".pitch");
+									float yaw = (float) config.getDouble("warps."+wa+".yaw");
+									float pitch = (float) config.getDouble("warps."+wa+".pitch");
 									t.teleport(new Location(w, x, y, z, yaw, pitch));
 								}
 
@@ -388,8 +394,8 @@ public class Commands implements CommandExecutor {
 								double z = config.getDouble("warps."+wa+".z");
 
 								if(config.get("warps."+wa+".yaw") != null && config.get("warps."+wa+".pitch") != null) {
-									int yaw = config.getInt("warps."+wa+".yaw");
-									int pitch = config.getInt("warps."+wa+".pitch");
+									float yaw = (float) config.getDouble("warps."+wa+".yaw");
+									float pitch = (float) config.getDouble("warps."+wa+".pitch");
 									p.teleport(new Location(w, x, y, z, yaw, pitch));
 								}
 
@@ -451,8 +457,8 @@ public class Commands implements CommandExecutor {
 							double z = config.getDouble("warps."+wa+".z");
 
 							if(config.get("warps."+wa+".yaw") != null && config.get("warps."+wa+".pitch") != null) {
-								int yaw = config.getInt("warps."+wa+".yaw");
-								int pitch = config.getInt("warps."+wa+".pitch");
+								float yaw = (float) config.getDouble("warps."+wa+".yaw");
+								float pitch = (float) config.getDouble("warps."+wa+".pitch");
 								p.teleport(new Location(w, x, y, z, yaw, pitch));
 							}
 

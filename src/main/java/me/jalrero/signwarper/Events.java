@@ -121,11 +121,10 @@ public class Events implements Listener {
 	                    double y = warps.getDouble("warps." + warpname + ".y");
 	                    double z = warps.getDouble("warps." + warpname + ".z");
 	                    // Yaw and pitch are optional; without both, the Location keeps yaw and
-	                    // pitch 0. They are read with getInt, so they are applied as whole
-	                    // numbers.
+	                    // pitch 0.
 	                    if((warps.get("warps." + warpname + ".yaw") != null) && (warps.get("warps." + warpname + ".pitch") != null)){
-		                    int yaw = warps.getInt("warps." + warpname + ".yaw");
-		                    int pitch = warps.getInt("warps." + warpname + ".pitch");
+		                    float yaw = (float) warps.getDouble("warps." + warpname + ".yaw");
+		                    float pitch = (float) warps.getDouble("warps." + warpname + ".pitch");
 		                    p.teleport(new Location(world, x, y, z, yaw, pitch)); 
 	                    } else {
 	                    	p.teleport(new Location(world, x, y, z));

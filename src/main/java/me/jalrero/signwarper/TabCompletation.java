@@ -158,6 +158,8 @@ public class TabCompletation implements TabCompleter {
 	        		}
 				}
 			} 
+		} else {
+			tabComplete.clear();
 		}
   		return tabComplete;
 	}

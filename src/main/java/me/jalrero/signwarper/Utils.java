@@ -55,13 +55,12 @@ public class Utils {
         double y = config.getDouble("warps." + destination + ".y");
         double z = config.getDouble("warps." + destination + ".z");
 
-        // A stored facing is applied only when both yaw and pitch are present. They are read as
-        // whole numbers.
+        // A stored facing is applied only when both yaw and pitch are present.
         if(config.get("warps." + destination + ".yaw") == null || config.get("warps." + destination + ".pitch") == null){
             player.teleport(new Location(world, x, y, z));
         }else{
-            int yaw = config.getInt("warps." + destination + ".yaw");
-            int pitch = config.getInt("warps." + destination + ".pitch");
+            float yaw = (float) config.getDouble("warps." + destination + ".yaw");
+            float pitch = (float) config.getDouble("warps." + destination + ".pitch");
 
             //Teleport player
             player.teleport(new Location(world, x, y, z, yaw, pitch));
@@ -134,9 +133,12 @@ public class Utils {
                 return;
         }
 
-        // The count covers every warplist entry, even ones no longer under "warps.". With 3
-        // entries of which 2 exist, the output is "Warps (3) : a, b.".
-        int cont = warplist.getStringList("warplist").size();
+        // The count covers only warplist entries still under "warps.". With 3 entries of which
+        // 2 exist, the output is "Warps (2) : a, b.".
+        int cont = 0;
+        for (String warp : warplist.getStringList("warplist")) {
+            if(warps.contains("warps." + warp)) cont++;
+        }
         if(cont == 0){
             commandSender.sendMessage(Messages.prefix + "There are no warps set");
             return;

@@ -103,18 +103,18 @@ class JobsTest {
 	@Test
 	void warpYourselfToTheStoredPlaceAndFacing() throws Exception {
 		String out = run("join op world 0 0 0", "as op sw go SPOT");
-		assertTrue(out.endsWith("[op] teleport world 10.5 64.0 -3.0 90.0 12.0\n[op] title §bTeleported to / §9SPOT\n"
+		assertTrue(out.endsWith("[op] teleport world 10.5 64.0 -3.0 90.7 12.2\n[op] title §bTeleported to / §9SPOT\n"
 				+ "[op] sound ENTITY_ENDERDRAGON_FLAP 1.0 5.0\n"), out);
-		assertTrue(run("as user sw warp spot").startsWith("[user] teleport world 10.5 64.0 -3.0 90.0 12.0\n"));
+		assertTrue(run("as user sw warp spot").startsWith("[user] teleport world 10.5 64.0 -3.0 90.7 12.2\n"));
 		assertEquals("[user] §6[SignWarper] §eCorrect usage: /warp <WarpName>\n", run("as user sw warp spot op"));
 		assertTrue(run("as user sw warp nope").startsWith("[user] §4[SignWarper] §cThe warp nope does not exist\n[user] §9Warps ("));
 	}
 	
 	@Test
 	void warpAnotherPlayer() throws Exception {
-		assertEquals("[user] teleport world 10.5 64.0 -3.0 90.0 12.0\n[user] title §bTeleported to §9spot / §bby op\n"
+		assertEquals("[user] teleport world 10.5 64.0 -3.0 90.7 12.2\n[user] title §bTeleported to §9spot / §bby op\n"
 				+ "[user] sound ENTITY_ENDERDRAGON_FLAP 1.0 5.0\n[op] §6[SignWarper] §euser was teleported to spot\n", run("as op sw warp spot User"));
-		assertEquals("[user] teleport world 10.5 64.0 -3.0 90.0 12.0\n[user] title §bTeleported to §9spot / §bby the console\n"
+		assertEquals("[user] teleport world 10.5 64.0 -3.0 90.7 12.2\n[user] title §bTeleported to §9spot / §bby the console\n"
 				+ "[user] sound ENTITY_ENDERDRAGON_FLAP 1.0 5.0\n§6[SignWarper] §euser was teleported to spot\n", run("sw warp spot user"));
 		// Naming himself, the sender gets the self wording and no confirmation.
 		assertTrue(run("as op sw warp spot op").endsWith("[op] title §bTeleported to / §9spot\n[op] sound ENTITY_ENDERDRAGON_FLAP 1.0 5.0\n"));
@@ -176,7 +176,7 @@ class JobsTest {
 	void warpSignIsMadeAndUsed() throws Exception {
 		assertEquals("[op] §6[SignWarper] §eSignWarper set\n[op] sign 1 64 2: §3 > Warp < |§9Spot|§b§aNice|§b\n",
 				run("sign op 1 64 2 WARP|Spot|&aNice|"));
-		assertEquals("[user] teleport world 10.5 64.0 -3.0 90.0 12.0\n[user] sound ENTITY_ENDERDRAGON_FLAP 1.0 5.0\n"
+		assertEquals("[user] teleport world 10.5 64.0 -3.0 90.7 12.2\n[user] sound ENTITY_ENDERDRAGON_FLAP 1.0 5.0\n"
 				+ "[user] title §bTeleported to / §9Spot\n", run("click user 1 64 2"));
 		assertTrue(run("sign op 1 64 3 warp|Nowhere||").startsWith("[op] §4[SignWarper] §cThis warp doesn't exist yet\n"));
 		assertEquals("[user] §4[SignWarper] §cThe warp Nowhere does not exist\n", run("click user 1 64 3"));

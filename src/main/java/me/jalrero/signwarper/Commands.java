@@ -46,8 +46,7 @@ public class Commands implements CommandExecutor {
 
 	public String setWarp(String message, String warp) {
 		if (!message.contains("$warp")) return message;
-		String result = message.replace("$warp", warp);
-		return result;
+		return message.replace("$warp", warp);
 	}
 
 	public boolean onCommand(CommandSender sender, Command command, String cmd, String[] args) {

@@ -86,8 +86,7 @@ public class CommandsUtils{
 		 	p.sendMessage(Messages.prefix + "There are no warps set");
 		 	return;
 	 	}
-	 	String lista = "§9Warps (" + cont + ") : §b";
-	    sb.append(lista);
+	    sb.append("§9Warps (" + cont + ") : §b");
 	    
 		// This must filter exactly as the counting loop did, or the header number and the list
 		// disagree.
@@ -125,8 +124,7 @@ public class CommandsUtils{
 		 	sender.sendMessage(Messages.prefix + "There are no warps set");
 		 	return;
 	 	}
-	 	String lista = "§9Warps (" + cont + ") : §b";
-	    sb.append(lista);
+	    sb.append("§9Warps (" + cont + ") : §b");
 	    
 		for(String warp : warplist.getStringList("warplist")){
 			if(!warps.contains("warps." + warp)){

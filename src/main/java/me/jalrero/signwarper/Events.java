@@ -53,8 +53,7 @@ public class Events implements Listener {
 	   */
 	  public String setColors(String s) {
 		  if(s.contains("&")) {
-			  String colored = s.replace("&", "§");
-			  return colored;
+			  return s.replace("&", "§");
 		  }
 		  return s;
 	  }
@@ -106,8 +105,7 @@ public class Events implements Listener {
 	        String warpname = ChatColor.stripColor(sign.getLine(1).toLowerCase());
 	        String notExist = changeParameter(Messages.notExist, ChatColor.stripColor(sign.getLine(1)), "SignWarper", p.getName());
 	        
-	        int size = list.getStringList("warplist").size();
-	        if(size == 0){
+	        if(list.getStringList("warplist").size() == 0){
 	        	p.sendMessage(notExist);
 	        	return;
 	        }

@@ -27,8 +27,7 @@ public class Messages {
 	 * Returns the config string for name, with "&" codes turned into "§".
 	 */
 	public static String getMessage(String name) {
-		String message = setColors(plugin.getConfig().getString(name));
-		return message;
+		return setColors(plugin.getConfig().getString(name));
 	}
 	
 	/**

@@ -182,9 +182,7 @@ public class Utils {
             return message;
 
         //Replace $warp with the warp specified
-        String replaced = message.replace("$warp", warp);
-
-        return replaced;
+        return message.replace("$warp", warp);
     }
 
     /**

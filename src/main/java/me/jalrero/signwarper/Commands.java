@@ -109,7 +109,7 @@ public class Commands implements CommandExecutor {
 					// Skips names already listed, so setting an existing warp again only moves it
 					// and never duplicates the entry.
 					if(!warplist.getStringList("warplist").contains(w)) {
-						ArrayList<String> warps = (ArrayList<String>) warplist.getStringList("warplist");
+						List<String> warps = warplist.getStringList("warplist");
 						warps.add(w);
 						// The edited list is set back so the change is held by the config before
 						// it is saved.
@@ -154,7 +154,7 @@ public class Commands implements CommandExecutor {
 								warplist.set("warplist", warps);
 							}
 
-							ArrayList<String> warps = (ArrayList<String>) warplist.getStringList("warplist");
+							List<String> warps = warplist.getStringList("warplist");
 
 							// Removing a name that is not listed leaves the list unchanged.
 							warps.remove(deleting);
@@ -208,7 +208,7 @@ public class Commands implements CommandExecutor {
 							warplist.set("warplist", warps);
 						}
 
-						ArrayList<String> warps = (ArrayList<String>) warplist.getStringList("warplist");
+						List<String> warps = warplist.getStringList("warplist");
 
 						warps.remove(wa);
 						

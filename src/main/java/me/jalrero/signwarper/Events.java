@@ -96,7 +96,7 @@ public class Events implements Listener {
 	      return;
 	    }
 		    
-	    if (((e.getClickedBlock().getState() instanceof Sign))) {
+	    if (e.getClickedBlock().getState() instanceof Sign) {
 	      Sign sign = (Sign)e.getClickedBlock().getState();
 	      if (sign.getLine(0).equalsIgnoreCase(ChatColor.DARK_AQUA + " > Warp < ")) {
 	        Player p = e.getPlayer();

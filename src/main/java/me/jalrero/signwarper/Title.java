@@ -21,7 +21,7 @@ public class Title {
             // Times are in ticks: 10, 40, 20 means 0.5 s fade in, 2 s shown and 1 s fade out. This
             // packet is sent after the text packet.
             PacketPlayOutTitle length = new PacketPlayOutTitle(fadeInTime, showTime, fadeOutTime);
-            (((CraftPlayer)player).getHandle()).playerConnection.sendPacket(title);
-            (((CraftPlayer)player).getHandle()).playerConnection.sendPacket(length);
+            ((CraftPlayer)player).getHandle().playerConnection.sendPacket(title);
+            ((CraftPlayer)player).getHandle().playerConnection.sendPacket(length);
         }
 	}

@@ -16,10 +16,6 @@ import org.bukkit.entity.Player;
 @SuppressWarnings("DuplicateExpressions")
 public class Utils {
 
-    /**
-     * Both config and warps are read from the same "warps" file.
-     */
-    private static FileConfiguration config = FileManager.getConfigFile("warps").getConfig();
     private static FileConfiguration warps = FileManager.getConfigFile("warps").getConfig();
     private static FileConfiguration warplist = FileManager.getConfigFile("warplist").getConfig();
     static Main main = Main.getInstance();
@@ -27,7 +23,7 @@ public class Utils {
 
     public static boolean warpExists(String warpName){
         // The name is lowercased, so the lookup matches only keys stored in lowercase.
-        if(config.contains("warps." + warpName.toLowerCase()))
+        if(warps.contains("warps." + warpName.toLowerCase()))
             return true;
 
         return false;
@@ -50,17 +46,17 @@ public class Utils {
         destination = destination.toLowerCase();
 
         //Get warp world, X, Y and Z
-        World world = Bukkit.getServer().getWorld(config.getString("warps." + destination + ".world"));
-        double x = config.getDouble("warps." + destination + ".x");
-        double y = config.getDouble("warps." + destination + ".y");
-        double z = config.getDouble("warps." + destination + ".z");
+        World world = Bukkit.getServer().getWorld(warps.getString("warps." + destination + ".world"));
+        double x = warps.getDouble("warps." + destination + ".x");
+        double y = warps.getDouble("warps." + destination + ".y");
+        double z = warps.getDouble("warps." + destination + ".z");
 
         // A stored facing is applied only when both yaw and pitch are present.
-        if(config.get("warps." + destination + ".yaw") == null || config.get("warps." + destination + ".pitch") == null){
+        if(warps.get("warps." + destination + ".yaw") == null || warps.get("warps." + destination + ".pitch") == null){
             player.teleport(new Location(world, x, y, z));
         }else{
-            float yaw = (float) config.getDouble("warps." + destination + ".yaw");
-            float pitch = (float) config.getDouble("warps." + destination + ".pitch");
+            float yaw = (float) warps.getDouble("warps." + destination + ".yaw");
+            float pitch = (float) warps.getDouble("warps." + destination + ".pitch");
 
             //Teleport player
             player.teleport(new Location(world, x, y, z, yaw, pitch));
